@@ -39,10 +39,13 @@ public class MailLogik {
 			message.saveChanges();
 
 			Transport transport = session.getTransport("smtp");
-			transport.connect(propertieHandler.getPropertie("host"), propertieHandler.getPropertie("benutzername"),
-					propertieHandler.getPropertie("passwort"));
-			transport.sendMessage(message, message.getAllRecipients());
-			transport.close();
+			try {
+				transport.connect(propertieHandler.getPropertie("host"), propertieHandler.getPropertie("benutzername"),
+						propertieHandler.getPropertie("passwort"));
+				transport.sendMessage(message, message.getAllRecipients());
+			} finally {
+				transport.close();
+			}
 		} catch (MessagingException e) {
 			e.printStackTrace();
 		}

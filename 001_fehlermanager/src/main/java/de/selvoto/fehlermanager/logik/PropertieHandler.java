@@ -31,8 +31,8 @@ public class PropertieHandler {
 	private void loadPropertieFile() {
 		// A missing or unreadable file leaves the properties empty, so getPropertie returns null
 		// for plain keys.
-		try {
-			properties.load(new FileInputStream(propFile));
+		try (FileInputStream eingabeStream=new FileInputStream(propFile)) {
+			properties.load(eingabeStream);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -83,8 +83,8 @@ public class PropertieHandler {
 	 * Speichert das Propertie File ab
 	 */
 	private void savePropertieFile(){
-		try {
-			properties.store(new FileOutputStream(propFile), "");
+		try (FileOutputStream ausgabeStream=new FileOutputStream(propFile)) {
+			properties.store(ausgabeStream, "");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

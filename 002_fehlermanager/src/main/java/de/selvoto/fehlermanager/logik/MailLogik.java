@@ -40,10 +40,13 @@ public class MailLogik {
             message.saveChanges();
             
             Transport transport = session.getTransport("smtp");
-            transport.connect(propertieHandler.getPropertie("host"), propertieHandler.getPropertie("benutzername"), propertieHandler.getPropertie("passwort"));
-            // Only the TO address set above is returned here.
-            transport.sendMessage(message, message.getAllRecipients());
-            transport.close();
+            try {
+                transport.connect(propertieHandler.getPropertie("host"), propertieHandler.getPropertie("benutzername"), propertieHandler.getPropertie("passwort"));
+                // Only the TO address set above is returned here.
+                transport.sendMessage(message, message.getAllRecipients());
+            } finally {
+                transport.close();
+            }
         } catch (MessagingException e) {
         	e.printStackTrace();
         }

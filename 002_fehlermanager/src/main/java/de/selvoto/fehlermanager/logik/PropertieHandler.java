@@ -25,8 +25,8 @@ public class PropertieHandler {
 	}
 	
 	private void loadPropertieFile () {
-		try {
-			properties.load(new FileInputStream(propFile));
+		try (FileInputStream eingabeStream = new FileInputStream(propFile)) {
+			properties.load(eingabeStream);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -62,9 +62,11 @@ public class PropertieHandler {
 	}
 	
 	private void savePropertieFile() {
-		try {
-			properties.save(new FileOutputStream(propFile), "");
+		try (FileOutputStream ausgabeStream = new FileOutputStream(propFile)) {
+			properties.save(ausgabeStream, "");
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
