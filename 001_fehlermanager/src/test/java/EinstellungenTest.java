@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Properties;
@@ -49,7 +50,9 @@ public class EinstellungenTest {
 	void passwortStehtKodiertInDerDateiUndWirdDekodiertGelesen() throws Exception {
 		propertieHandler.setPropertie("passwort", "Ge:heim=1");
 		Properties datei = new Properties();
-		datei.load(Files.newBufferedReader(Paths.get("fehlermanager.properties")));
+		try (Reader eingabe = Files.newBufferedReader(Paths.get("fehlermanager.properties"))) {
+			datei.load(eingabe);
+		}
 		assertFalse(datei.getProperty("passwort").contains("heim"));
 		assertEquals("Ge:heim=1", propertieHandler.getPropertie("passwort"));
 	}
