@@ -10,12 +10,7 @@ public class Grafix {
 	 * Fenster Groesse Änden und in die Mitte des Bildschirms setzen
 	 * 
 	 */
-	public static void resizeWindow(JFrame frame, int widht, int height) {
-		// Define frameWidth and frameHeight to be the
-		// desired Width and Height respectively
-		int frameWidth = widht;
-		int frameHeight = height;
-
+	public static void resizeWindow(JFrame frame, int frameWidth, int frameHeight) {
 		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
 		// Centres the window. On a screen 1920 pixels wide, a frame 600 wide gets x = 960 - 300 =
 		// 660.
