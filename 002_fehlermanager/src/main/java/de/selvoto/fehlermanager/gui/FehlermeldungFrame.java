@@ -182,7 +182,7 @@ public class FehlermeldungFrame extends JFrame implements ClipboardOwner {
 	 * Nothing needs to happen when another application takes over the clipboard.
 	 */
 	@Override
-	public void lostOwnership(java.awt.datatransfer.Clipboard clipboard, Transferable contents) {
+	public void lostOwnership(Clipboard clipboard, Transferable contents) {
 		
 	}
 	
